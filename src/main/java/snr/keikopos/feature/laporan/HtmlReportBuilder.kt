@@ -109,8 +109,8 @@ var cap=t.previousElementSibling;if(cap&&cap.tagName!='TABLE')cap.style.display=
 var th=t.querySelector('thead');if(th)th.style.display=vr?'':'none';});
 if(Q==''){U();}else{P.innerHTML=''+V+' baris';}});
 var E=document.createElement('button');E.className='ctrl';E.textContent='CSV';E.style.cssText='margin-top:8px;padding:4px 12px;font-size:9pt;cursor:pointer;';
-E.onclick=function(){var D=[];T.forEach(function(t){Array.from(t.querySelectorAll('th')).forEach(function(th,i){if(!D[0])D[0]=[];D[0][i]=th.textContent.replace(/[\^v]/g,'').trim();});
-var RI=1;t.querySelectorAll('tbody tr').forEach(function(tr){Array.from(tr.cells).forEach(function(td,i){if(!D[RI])D[RI]=[];D[RI][i]=td.textContent.trim();});RI++;});});
+E.onclick=function(){var D=[],RI=1;T.forEach(function(t){Array.from(t.querySelectorAll('th')).forEach(function(th,i){if(!D[0])D[0]=[];D[0][i]=th.textContent.replace(/ [\^v]$/,'').trim();});
+t.querySelectorAll('tbody tr').forEach(function(tr){Array.from(tr.cells).forEach(function(td,i){if(!D[RI])D[RI]=[];D[RI][i]=td.textContent.trim();});RI++;});});
 var BOM=String.fromCharCode(0xFEFF);var C=BOM+'sep=;'+String.fromCharCode(10)+D.map(function(r){return r.map(function(v,i){var x=v.trim();if(i>0&&x&&/^[0-9.,]+$/.test(x)){x=x.replace(/\./g,'');x=x.replace(',','.');}return '"'+x.replace(/"/g,'""')+'"';}).join(';');}).join(String.fromCharCode(10));
 var BLOB=new Blob([C],{type:'text/csv;charset=utf-8'});var A=document.createElement('a');
 A.href=URL.createObjectURL(BLOB);A.download='Laporan.csv';A.click();};
@@ -123,8 +123,8 @@ th.addEventListener('click',function(){
 var TB=th.closest('table').querySelector('tbody'),RA=Array.from(TB.querySelectorAll('tr'));
 var ASC=th.dataset.sort!='asc';th.dataset.sort=ASC?'asc':'desc';
 document.querySelectorAll('th').forEach(function(h){if(h!=th)delete h.dataset.sort;});
-var ICON=ASC?' ^':' v';th.textContent=th.textContent.replace(/[\^v]/g,'')+ICON;
-RA.sort(function(a,b){var VA=a.cells[i].textContent.trim(),VB=b.cells[i].textContent.trim();
+var ICON=ASC?' ^':' v';th.textContent=th.textContent.replace(/ [\^v]$/,'')+ICON;
+RA.sort(function(a,b){var VA=a.cells[th.cellIndex].textContent.trim(),VB=b.cells[th.cellIndex].textContent.trim();
 var NA=parseFloat(VA.replace(/\./g,'').replace(/,/g,'')),NB=parseFloat(VB.replace(/\./g,'').replace(/,/g,''));
 if(!isNaN(NA)&&!isNaN(NB))return ASC?NA-NB:NB-NA;return ASC?VA.localeCompare(VB):VB.localeCompare(VA);});
 RA.forEach(function(r){TB.appendChild(r);});U();});});

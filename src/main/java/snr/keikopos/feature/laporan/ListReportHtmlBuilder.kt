@@ -107,7 +107,7 @@ fun buildListReportHtml(data: ListReportData): String {
         companyName = data.companyName,
         companyAddress = data.companyAddress,
         companyPhone = data.companyPhone,
-        fitContent = true
+        interactive = true
     )
 }
 

@@ -240,7 +240,7 @@ fun ReportFilterDialog(reportName: String, config: FilterConfig, sessionManager:
                     }
                     if (config.showSupplier) {
                         Box(Modifier.fillMaxWidth().clip(RoundedCornerShape(CommonUiDimens.cornerSm))) {
-                            CommonCompactOutlinedInput(value = selectedSupplier, onValueChange = {}, label = "Supplier", readOnly = true, modifier = Modifier.fillMaxWidth(), trailingIcon = { Icon(Icons.Default.Search, contentDescription = null) })
+                            CommonCompactOutlinedInput(value = selectedSupplier, onValueChange = {}, label = "Supplier", readOnly = true, modifier = Modifier.fillMaxWidth(), trailingIcon = ComposableSingletonsReportFilterDialog.lambda1)
                             // The input is read-only, so this transparent overlay of the same size
                             // takes the tap and opens the search sheet. The parent's clip keeps
                             // the click ripple inside the rounded corners.
@@ -249,13 +249,13 @@ fun ReportFilterDialog(reportName: String, config: FilterConfig, sessionManager:
                     }
                     if (config.showCustomer) {
                         Box(Modifier.fillMaxWidth().clip(RoundedCornerShape(CommonUiDimens.cornerSm))) {
-                            CommonCompactOutlinedInput(value = selectedCustomer, onValueChange = {}, label = "Customer", readOnly = true, modifier = Modifier.fillMaxWidth(), trailingIcon = { Icon(Icons.Default.Search, contentDescription = null) })
+                            CommonCompactOutlinedInput(value = selectedCustomer, onValueChange = {}, label = "Customer", readOnly = true, modifier = Modifier.fillMaxWidth(), trailingIcon = ComposableSingletonsReportFilterDialog.lambda2)
                             Box(Modifier.matchParentSize().clickable { showCustomerSearch = true })
                         }
                     }
                     if (config.showBarang) {
                         Box(Modifier.fillMaxWidth().clip(RoundedCornerShape(CommonUiDimens.cornerSm))) {
-                            CommonCompactOutlinedInput(value = selectedBarang, onValueChange = {}, label = "Barang", readOnly = true, modifier = Modifier.fillMaxWidth(), trailingIcon = { Icon(Icons.Default.Search, contentDescription = null) })
+                            CommonCompactOutlinedInput(value = selectedBarang, onValueChange = {}, label = "Barang", readOnly = true, modifier = Modifier.fillMaxWidth(), trailingIcon = ComposableSingletonsReportFilterDialog.lambda3)
                             Box(Modifier.matchParentSize().clickable { showBarangSearch = true })
                         }
                     }

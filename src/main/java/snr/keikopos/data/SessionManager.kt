@@ -1,0 +1,6 @@
+package snr.keikopos.data
+
+/**
+ * Sesi pengguna aplikasi; modul laporan hanya meneruskannya, tanpa memanggil anggotanya.
+ */
+class SessionManager

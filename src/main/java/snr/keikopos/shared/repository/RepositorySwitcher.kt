@@ -1,0 +1,6 @@
+package snr.keikopos.shared.repository
+
+/**
+ * Pemilih repository data; modul laporan hanya menyimpannya, tanpa memanggil anggotanya.
+ */
+class RepositorySwitcher
