@@ -6,7 +6,9 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.SheetState
+import androidx.compose.material3.SheetValue
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalWindowInfo
@@ -27,6 +29,11 @@ fun CommonResponsiveSheet(
 ) {
     if (!visible) return
     val windowHeight = with(LocalDensity.current) { LocalWindowInfo.current.containerSize.height.toDp() }
+    // Sheets may share one sheetState: when another sheet on it is dismissed, the state turns
+    // Hidden, and this sheet, still visible, is shown again.
+    LaunchedEffect(sheetState.currentValue) {
+        if (sheetState.currentValue == SheetValue.Hidden) sheetState.show()
+    }
     ModalBottomSheet(onDismissRequest = onDismiss, sheetState = sheetState) {
         Box(Modifier.fillMaxWidth().heightIn(min = windowHeight * heightFraction)) {
             content()
