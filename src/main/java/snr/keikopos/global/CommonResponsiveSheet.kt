@@ -6,9 +6,9 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.SheetState
-import androidx.compose.material3.SheetValue
+import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalWindowInfo
@@ -29,12 +29,12 @@ fun CommonResponsiveSheet(
 ) {
     if (!visible) return
     val windowHeight = with(LocalDensity.current) { LocalWindowInfo.current.containerSize.height.toDp() }
-    // Sheets may share one sheetState: when another sheet on it is dismissed, the state turns
-    // Hidden, and this sheet, still visible, is shown again.
-    LaunchedEffect(sheetState.currentValue) {
-        if (sheetState.currentValue == SheetValue.Hidden) sheetState.show()
-    }
-    ModalBottomSheet(onDismissRequest = onDismiss, sheetState = sheetState) {
+    // Sheets may share one sheetState. Two open sheets on one state would fight over its anchors
+    // (their heights differ), so a sheet opened while the state already shows another sheet
+    // takes a state of its own.
+    val ownState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
+    val state = remember { if (sheetState.isVisible) ownState else sheetState }
+    ModalBottomSheet(onDismissRequest = onDismiss, sheetState = state) {
         Box(Modifier.fillMaxWidth().heightIn(min = windowHeight * heightFraction)) {
             content()
         }
