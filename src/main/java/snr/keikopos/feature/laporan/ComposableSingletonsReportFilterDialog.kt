@@ -5,7 +5,7 @@ import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
-// Search icons used as leading icons in the report filter dialog
+// Search icons used as trailing icons in the report filter dialog
 internal object ComposableSingletonsReportFilterDialog {
     /**
      * Each lambda is built once with the object, so reusing it allocates nothing per

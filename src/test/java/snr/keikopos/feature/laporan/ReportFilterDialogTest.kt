@@ -67,6 +67,8 @@ class ReportFilterDialogTest {
         assertTrue(" jenis=J01 " in press("Tampilkan"))
         pick("Jenis", "— Semua —")
         assertTrue(" jenis= lokasi=" in press("Tampilkan"))
+        pick("Jenis", "J02 - Minuman")
+        assertTrue(" jenis=J02 " in press("Tampilkan"))
     }
 
     @Test
