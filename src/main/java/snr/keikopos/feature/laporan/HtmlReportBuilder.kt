@@ -75,7 +75,7 @@ internal fun buildReportHtml(
         // hidden. The CSV uses ';' with a BOM and a sep=; line, so spreadsheets read it as UTF-8
         // with that separator. Numeric cells after the first column become plain decimals, so
         // "1.234,5" becomes "1234.5", and the sort arrows are stripped from headers. Sorting
-        // removes dots and commas before comparing numbers, so "1.234" sorts as 1234; when either
+        // reads numbers the same way, so "1.234" sorts as 1234 and "1,5" as 1.5; when either
         // value is not numeric, the text is compared with localeCompare.
         append("""
 <script>
@@ -125,7 +125,7 @@ var ASC=th.dataset.sort!='asc';th.dataset.sort=ASC?'asc':'desc';
 document.querySelectorAll('th').forEach(function(h){if(h!=th)delete h.dataset.sort;});
 var ICON=ASC?' ^':' v';th.textContent=th.textContent.replace(/ [\^v]$/,'')+ICON;
 RA.sort(function(a,b){var VA=a.cells[th.cellIndex].textContent.trim(),VB=b.cells[th.cellIndex].textContent.trim();
-var NA=parseFloat(VA.replace(/\./g,'').replace(/,/g,'')),NB=parseFloat(VB.replace(/\./g,'').replace(/,/g,''));
+var NA=parseFloat(VA.replace(/\./g,'').replace(/,/g,'.')),NB=parseFloat(VB.replace(/\./g,'').replace(/,/g,'.'));
 if(!isNaN(NA)&&!isNaN(NB))return ASC?NA-NB:NB-NA;return ASC?VA.localeCompare(VB):VB.localeCompare(VA);});
 RA.forEach(function(r){TB.appendChild(r);});U();});});
 });

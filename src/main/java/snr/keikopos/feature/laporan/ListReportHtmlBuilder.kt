@@ -86,6 +86,8 @@ fun buildListReportHtml(data: ListReportData): String {
             }
             if (data.footers.isNotEmpty()) {
                 append("<tr class=\"total-row\">")
+                // Sel kosong di depan agar footer jatuh di bawah kolom terakhir
+                repeat(data.headers.size - data.footers.size) { append("<td></td>") }
                 for ((index, footer) in data.footers.withIndex()) {
                     // Footer rata kanan ke kolom terakhir; hanya kolom pertama tabel yang rata kiri
                     val colIndex = index + (if (data.headers.size > data.footers.size) data.headers.size - data.footers.size else 0)

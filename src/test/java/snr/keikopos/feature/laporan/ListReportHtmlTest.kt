@@ -27,7 +27,7 @@ class ListReportHtmlTest {
         assertEquals(2, Regex("<tr>").findAll(page.substringAfter("<tbody>")).count())
         assertTrue("<td>Gula &lt;1kg&gt; &amp; &quot;Pasir&quot;</td><td class=\"right\">2</td><td class=\"right\">1.234,5</td>" in page)
         // Two footers sit under the last two of four columns, both right-aligned.
-        assertTrue("<tr class=\"total-row\"><td class=\"right\">3</td><td class=\"right\">1.734,5</td></tr>" in page)
+        assertTrue("<tr class=\"total-row\"><td></td><td></td><td class=\"right\">3</td><td class=\"right\">1.734,5</td></tr>" in page)
     }
 
     @Test
