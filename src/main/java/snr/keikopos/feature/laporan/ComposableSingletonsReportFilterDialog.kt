@@ -11,15 +11,15 @@ internal object ComposableSingletonsReportFilterDialog {
      * Each lambda is built once with the object, so reusing it allocates nothing per
      * recomposition. The null description marks the icon as decorative.
      */
-    val lambda1: @Composable () -> Unit = {
+    val supplierSearchIcon: @Composable () -> Unit = {
         Icon(Icons.Default.Search, null)
     }
 
-    val lambda2: @Composable () -> Unit = {
+    val customerSearchIcon: @Composable () -> Unit = {
         Icon(Icons.Default.Search, null)
     }
 
-    val lambda3: @Composable () -> Unit = {
+    val barangSearchIcon: @Composable () -> Unit = {
         Icon(Icons.Default.Search, null)
     }
 }

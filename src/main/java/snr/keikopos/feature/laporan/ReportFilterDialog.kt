@@ -13,10 +13,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -240,7 +237,7 @@ fun ReportFilterDialog(reportName: String, config: FilterConfig, sessionManager:
                     }
                     if (config.showSupplier) {
                         Box(Modifier.fillMaxWidth().clip(RoundedCornerShape(CommonUiDimens.cornerSm))) {
-                            CommonCompactOutlinedInput(value = selectedSupplier, onValueChange = {}, label = "Supplier", readOnly = true, modifier = Modifier.fillMaxWidth(), trailingIcon = ComposableSingletonsReportFilterDialog.lambda1)
+                            CommonCompactOutlinedInput(value = selectedSupplier, onValueChange = {}, label = "Supplier", readOnly = true, modifier = Modifier.fillMaxWidth(), trailingIcon = ComposableSingletonsReportFilterDialog.supplierSearchIcon)
                             // The input is read-only, so this transparent overlay of the same size
                             // takes the tap and opens the search sheet. The parent's clip keeps
                             // the click ripple inside the rounded corners.
@@ -249,13 +246,13 @@ fun ReportFilterDialog(reportName: String, config: FilterConfig, sessionManager:
                     }
                     if (config.showCustomer) {
                         Box(Modifier.fillMaxWidth().clip(RoundedCornerShape(CommonUiDimens.cornerSm))) {
-                            CommonCompactOutlinedInput(value = selectedCustomer, onValueChange = {}, label = "Customer", readOnly = true, modifier = Modifier.fillMaxWidth(), trailingIcon = ComposableSingletonsReportFilterDialog.lambda2)
+                            CommonCompactOutlinedInput(value = selectedCustomer, onValueChange = {}, label = "Customer", readOnly = true, modifier = Modifier.fillMaxWidth(), trailingIcon = ComposableSingletonsReportFilterDialog.customerSearchIcon)
                             Box(Modifier.matchParentSize().clickable { showCustomerSearch = true })
                         }
                     }
                     if (config.showBarang) {
                         Box(Modifier.fillMaxWidth().clip(RoundedCornerShape(CommonUiDimens.cornerSm))) {
-                            CommonCompactOutlinedInput(value = selectedBarang, onValueChange = {}, label = "Barang", readOnly = true, modifier = Modifier.fillMaxWidth(), trailingIcon = ComposableSingletonsReportFilterDialog.lambda3)
+                            CommonCompactOutlinedInput(value = selectedBarang, onValueChange = {}, label = "Barang", readOnly = true, modifier = Modifier.fillMaxWidth(), trailingIcon = ComposableSingletonsReportFilterDialog.barangSearchIcon)
                             Box(Modifier.matchParentSize().clickable { showBarangSearch = true })
                         }
                     }
