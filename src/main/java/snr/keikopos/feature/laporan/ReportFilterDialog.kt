@@ -275,17 +275,16 @@ fun ReportFilterDialog(reportName: String, config: FilterConfig, sessionManager:
                         }
                         
                         // Create display options: "" for all, "UserId - UserName" for each user
-                        val userList = userOptions
-                        val userDisplayOptions = remember(userList) {
-                            listOf("") + userList.map { "${it.userId} - ${it.userName}" }
+                        val userDisplayOptions = remember(userOptions) {
+                            listOf("") + userOptions.map { "${it.userId} - ${it.userName}" }
                         }
                         
                         // Find current selection for display
-                        val currentDisplayValue = remember(selectedUserId, userList) {
+                        val currentDisplayValue = remember(selectedUserId, userOptions) {
                             // An id missing from the loaded list shows as blank. So does any id
-                            // before the first load finishes, because userList starts empty.
+                            // before the first load finishes, because userOptions starts empty.
                             if (selectedUserId.isEmpty()) ""
-                            else userList.firstOrNull { it.userId == selectedUserId }?.let { "${it.userId} - ${it.userName}" } ?: ""
+                            else userOptions.firstOrNull { it.userId == selectedUserId }?.let { "${it.userId} - ${it.userName}" } ?: ""
                         }
                         
                         CommonExposedDropdown(
