@@ -217,8 +217,8 @@ fun ReportFilterDialog(reportName: String, config: FilterConfig, sessionManager:
                             label = "Jenis",
                             options = jenisItems,
                             onOptionSelected = { v: String ->
-                                val s = if (v == allLabel) "" else v.split(" - ").firstOrNull() ?: v
-                                onJenisChange(s)
+                                val kode = if (v == allLabel) "" else v.split(" - ").firstOrNull() ?: v
+                                onJenisChange(kode)
                             },
                             modifier = Modifier.fillMaxWidth()
                         )
